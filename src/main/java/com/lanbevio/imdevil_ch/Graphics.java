@@ -111,6 +111,7 @@ public class Graphics extends MagicView {
         m_sBmpOption.inPreferredConfig = Bitmap.Config.RGB_565;
         _Initalize = false;
         m_DataBaseDao = new DataBaseDao(m_activity);
+        m_PopupBaseImg = loadImage("res/800/imgextra/popupbase.png");
         m_AnimPaint = new Paint();
         m_AnimPaint.setDither(true);
         m_AnimPaint.setAntiAlias(true);

@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 		deviceWidth = displayMetrics.widthPixels;
 		deviceHeight = displayMetrics.heightPixels;
 		System.out.println("deviceWidth=======" + deviceWidth + "deviceHeight ===="+ deviceHeight);
-		activity=settings.getBoolean("key", false);
+		activity=settings.getBoolean("imdevil_key", false);
 
 		// Must be set before any DynamicBackGround is created, because it copies cs only once.
 		if ( deviceWidth == 480 )

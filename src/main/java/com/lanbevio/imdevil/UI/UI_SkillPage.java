@@ -12,7 +12,7 @@ import com.lanbevio.imdevil_ch.Image;
  * Skill page screen holding three UI_Skill pages laid out PAGEDISTANCE apart. Horizontal drags
  * rotate which one is current. Vertical drags scroll all three together through one shared slider.
  */
-class UI_SkillPage extends UI_FSM
+public class UI_SkillPage extends UI_FSM
 {
     Image m_ImgConfigBgLeft;
 
@@ -38,6 +38,7 @@ class UI_SkillPage extends UI_FSM
     static int PAGEMOVESPEEDSCALE;
     public static int PAGEWIDTH;
     public static int PAGEVISAVLEWIDTH;
+    static int SLIDERWIDTH;
     static int SKILLPOINTNAMEPOSX;
     static int SKILLPOINTNAMEPOSY;
     static int SKILLPOINTPOSX;
@@ -88,7 +89,7 @@ class UI_SkillPage extends UI_FSM
         // The slider only reacts to presses inside a full-height strip SLIDERWIDTH wide, centred
         // on the screen.
         this.m_Slider = new UI_Slider(0, 0, 600 / GlobalClass.cs);
-        this.m_Slider.SetTouchArea(cGameCanvas.REAL_WIDTH / 2 - UI_Config.SLIDERWIDTH / 2, 0, UI_Config.SLIDERWIDTH, cGameCanvas.REAL_HEIGHT);
+        this.m_Slider.SetTouchArea(cGameCanvas.REAL_WIDTH / 2 - UI_SkillPage.SLIDERWIDTH / 2, 0, UI_SkillPage.SLIDERWIDTH, cGameCanvas.REAL_HEIGHT);
     }
 
     public void Init()
@@ -107,7 +108,7 @@ class UI_SkillPage extends UI_FSM
             // At width 320 the frame is moved 25 px further left. SP_FRAMEPOSX must be set before
             // the slot and icon positions, because they are offsets from it.
             SP_FRAMEPOSX = 500 / (3 - GlobalClass.cs) / GlobalClass.cs * 8/10 + cGameCanvas.REAL_WIDTH / 2
-                    - UI_Config.PAGEWIDTH / 2 - 25;
+                    - UI_SkillPage.PAGEWIDTH / 2 - 25;
             SP_ICONPOSX = SP_FRAMEPOSX + 28 / (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
             SP_BGPOSX1 = SP_FRAMEPOSX + 24 / (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
             SP_BGPOSX0 = SP_FRAMEPOSX + 88 / (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
@@ -493,13 +494,14 @@ class UI_SkillPage extends UI_FSM
 
         PAGEWIDTH = 740/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
         PAGEVISAVLEWIDTH = 640/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
+        SLIDERWIDTH = PAGEVISAVLEWIDTH;
 
         SKILLPOINTNAMEPOSX = 100/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
         SKILLPOINTNAMEPOSY = 10/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
         SKILLPOINTPOSX = 330/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
         SKILLPOINTPOSY = 16/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
 
-        SP_FRAMEPOSX = 500/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10 + cGameCanvas.REAL_WIDTH / 2 - UI_Config.PAGEWIDTH / 2;
+        SP_FRAMEPOSX = 500/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10 + cGameCanvas.REAL_WIDTH / 2 - UI_SkillPage.PAGEWIDTH / 2;
         SP_FRAMEPOSY = 4/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
         SP_ICONPOSX = SP_FRAMEPOSX + 28/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;
         SP_ICONPOSY = SP_FRAMEPOSY + 10/ (3 - GlobalClass.cs) / GlobalClass.cs * 8/10;

@@ -1,9 +1,9 @@
 package com.lanbevio.imdevil.game;
 
 import com.lanbevio.imdevil.UI.TouchHelper;
-import com.lanbevio.imdevil.UI.UI_Config;
 import com.lanbevio.imdevil.UI.UI_Manager;
 import com.lanbevio.imdevil.UI.UI_MessageBox;
+import com.lanbevio.imdevil.UI.UI_SkillPage;
 import com.lanbevio.imdevil.UI.UI_Unit;
 import com.lanbevio.imdevil_ch.GlobalClass;
 import com.lanbevio.imdevil_ch.Graphics;
@@ -82,11 +82,11 @@ public class UI_Pet implements TouchHelper{
             stPetSpr[i] = new WOOKSPR_SPRITE();
             stPetCurrent[i] = new WOOKSPR_CURRENT();
         }
-        m_StonePosX = m_StonePosX+cGameCanvas.REAL_WIDTH/2-UI_Config.PAGEWIDTH/2;
+        m_StonePosX = m_StonePosX+cGameCanvas.REAL_WIDTH/2-UI_SkillPage.PAGEWIDTH/2;
         m_StonePosY = m_StonePosY+0;
-        m_MultiPosX = m_MultiPosX+cGameCanvas.REAL_WIDTH/2-UI_Config.PAGEWIDTH/2;
+        m_MultiPosX = m_MultiPosX+cGameCanvas.REAL_WIDTH/2-UI_SkillPage.PAGEWIDTH/2;
         m_MultiPosY = m_MultiPosY+0;
-        m_StoneNumX = m_StoneNumX+cGameCanvas.REAL_WIDTH/2-UI_Config.PAGEWIDTH/2;
+        m_StoneNumX = m_StoneNumX+cGameCanvas.REAL_WIDTH/2-UI_SkillPage.PAGEWIDTH/2;
         m_StoneNumY = m_StoneNumY+0;
     }
 

@@ -1,0 +1,5 @@
+package com.lanbevio.imdevil.game;
+
+public class HU2DF
+{
+}
