@@ -90,20 +90,20 @@ public class Play {
 	}
 
 	/** Runs what is due, then starts what the top activity started and drops what finished. */
-	void Settle() {
+	void Settle() throws ClassNotFoundException {
 		boolean changed = true;
 		while (changed && !m_Stack.isEmpty()) {
 			changed = false;
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(Top()).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				try {
-					Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-					m_Stack.get(m_Stack.size() - 1).pause();
-					Push(Robolectric.buildActivity(cls, next).setup());
-				} catch (ClassNotFoundException e) {
-					m_Started += " intent " + next.getAction() + " " + next.getData();
-				}
+			if (next != null && next.getComponent() == null) {
+				m_Started += " intent " + next.getAction() + " " + next.getData();
+				changed = true;
+				continue;
+			}
+			if (next != null) {
+				m_Stack.get(m_Stack.size() - 1).pause();
+				Push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
 				changed = true;
 				continue;
 			}
@@ -143,7 +143,11 @@ public class Play {
 	}
 
 	View GameView() {
-		return ((ViewGroup) Top().findViewById(android.R.id.content)).getChildAt(0);
+		for (ActivityController<? extends Activity> c : m_Stack) {
+			if (c.get() instanceof MainActivity)
+				return ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildAt(0);
+		}
+		throw new IllegalStateException("no game view");
 	}
 
 	Bitmap Frame() {
@@ -154,6 +158,8 @@ public class Play {
 	}
 
 	void Touch(int action, String[] a) {
+		if (!(Top() instanceof MainActivity))
+			return;
 		long now = SystemClock.uptimeMillis();
 		if (action == MotionEvent.ACTION_DOWN)
 			m_DownTime = now;
@@ -182,14 +188,19 @@ public class Play {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(a[1])));
 			break;
 		case "frames":
-			for (int i = Integer.parseInt(a[1]); i > 0 && !m_Stack.isEmpty() && Top() instanceof MainActivity; i--)
+			for (int i = Integer.parseInt(a[1]); i > 0 && !m_Stack.isEmpty() && Top() instanceof MainActivity; i--) {
 				Frame();
+				Settle();
+			}
 			break;
 		case "key":
 			Top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			break;
 		case "dialog":
-			ShadowAlertDialog.getLatestAlertDialog().getButton(a[1].equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			if (d == null || !d.isShowing())
+				throw new IllegalStateException("no dialog is open");
+			d.getButton(a[1].equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 			break;
 		case "shot":
 			new File("target/play").mkdirs();

@@ -57,9 +57,12 @@ public class UI_Manager
 		m_PopVisable = true;
 	}
 
+	/**
+	 * A box that takes the touches; a notice (info type 1) does not.
+	 */
 	public static boolean IsBoxShow()
 	{
-		return UI_MessageBox.m_Visable || m_InfoVisable || m_PopVisable;
+		return UI_MessageBox.m_Visable || (m_InfoVisable && m_InfoType == 0) || m_PopVisable;
 	}
 
 	/**

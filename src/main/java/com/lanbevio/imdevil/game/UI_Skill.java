@@ -24,6 +24,7 @@ public class UI_Skill
 	static final int ROWHEIGHT = 60;
 	static final int ROWWIDTH = 200;
 	static final int ICONPOSX = 40;
+	static final int PAGEBGWIDTH = 230;
 
 	public int nWeapon;
 	int m_x, m_y;
@@ -76,7 +77,7 @@ public class UI_Skill
 	{
 		int left = PageLeft() + offX;
 		_g.setColor(PAGECOLOR[nWeapon]);
-		_g.fillRect(left, 0, UI_SkillPage.PAGEWIDTH, cGameCanvas.REAL_HEIGHT);
+		_g.fillRect(cGameCanvas.REAL_WIDTH / 2 + offX - PAGEBGWIDTH / 2, 0, PAGEBGWIDTH, cGameCanvas.REAL_HEIGHT);
 		for (int i = 0; i < 3; i++)
 		{
 			int y = RowY(i) + offY;
