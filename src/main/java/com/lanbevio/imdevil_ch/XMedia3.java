@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 
 /**
- * One sound effect from sound/ID.wav, played once from the start at level/5 of full volume; level
- * 0 plays nothing.
+ * One sound effect from sound/ID.wav, played once from the start at level/5 of full volume (level
+ * 0 is silent); a new level applies to it at once.
  */
 public class XMedia3 {
 	Activity m_Activity;
@@ -17,8 +17,6 @@ public class XMedia3 {
 	}
 
 	public void PlayEFM(int id) {
-		if (m_Level <= 0)
-			return;
 		if (m_Player == null)
 			m_Player = XMedia2.Open(m_Activity, id, false);
 		if (m_Player != null) {
@@ -34,6 +32,10 @@ public class XMedia3 {
 	}
 
 	public void Update(int level) {
-		m_Level = level;
+		if (level != m_Level) {
+			m_Level = level;
+			if (m_Player != null)
+				m_Player.setVolume(level / 5f, level / 5f);
+		}
 	}
 }

@@ -27,6 +27,7 @@ public class Game {
 
 	public Game() {
 		Play.Host();
+		OpeningLanbevio.isMusic = true;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		frames(1);
@@ -78,6 +79,27 @@ public class Game {
 		frames(97);
 		tap(400, 240);
 		frames(45);
+	}
+
+	/** A field of the game's that the test reads, by name. */
+	public static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The background music's player, null when none plays. */
+	public static android.media.MediaPlayer bgm() {
+		return (android.media.MediaPlayer) field(field(canvas().g_WookSound, "m_BGXMedia"), "m_Player");
+	}
+
+	/** The player of effect id, null when it never played. */
+	public static android.media.MediaPlayer effect(int id) {
+		return (android.media.MediaPlayer) field(((Object[]) field(canvas().g_WookSound, "m_XMedias"))[id], "m_Player");
 	}
 
 	public void close() {

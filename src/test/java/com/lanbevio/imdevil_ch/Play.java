@@ -57,6 +57,20 @@ public class Play {
 		String[] screen = System.getProperty("screen", "800x480").split("x");
 		RuntimeEnvironment.setQualifiers("w" + screen[0] + "dp-h" + screen[1] + "dp-land-mdpi");
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		if (System.getSecurityManager() == null)
+			System.setSecurityManager(new SecurityManager() {
+				@Override
+				public void checkPermission(java.security.Permission perm) {
+				}
+
+				/** The game's own quit ends the run with a SecurityException, not the JVM. */
+				@Override
+				public void checkExit(int status) {
+					for (StackTraceElement e : Thread.currentThread().getStackTrace())
+						if (e.getClassName().equals(Graphics.class.getName()) && e.getMethodName().equals("Quit"))
+							throw new SecurityException("the game quit");
+				}
+			});
 	}
 
 	@Test
@@ -74,7 +88,12 @@ public class Play {
 				System.out.println("the app has finished");
 				return;
 			}
-			Step(line.split("\\s+"));
+			try {
+				Step(line.split("\\s+"));
+			} catch (SecurityException e) {
+				System.out.println(line + ": the game quit");
+				return;
+			}
 			Settle();
 			System.out.println(line + ": state " + State() + Events());
 		}

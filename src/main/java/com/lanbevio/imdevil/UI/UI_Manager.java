@@ -151,9 +151,8 @@ public class UI_Manager
 
 	public static void DrawBox(Graphics _g)
 	{
-		int state = cGameCanvas.g_MainCanvas.g_HUAppInf.g_nGameState;
-		int cx = (state == 1 || state == 2) ? cGameCanvas.REAL_WIDTH1 / 2 : cGameCanvas.REAL_WIDTH / 2;
-		int cy = (state == 1 || state == 2) ? cGameCanvas.REAL_HEIGHT1 / 2 : cGameCanvas.REAL_HEIGHT / 2;
+		int cx = CenterX();
+		int cy = CenterY();
 		if (m_InfoVisable)
 		{
 			DrawPanel(_g, cx, cy, 240, 70, 0xE0303030, m_InfoTitle, cy - 30);
@@ -168,7 +167,26 @@ public class UI_Manager
 			}
 		}
 		if (UI_MessageBox.m_Visable)
-			UI_MessageBox.Draw(_g, cx, cy);
+			UI_MessageBox.Draw(_g);
+	}
+
+	/**
+	 * The middle of the screen: states 1 and 2 use the fixed layout.
+	 */
+	static boolean IsTitleLayout()
+	{
+		int state = cGameCanvas.g_MainCanvas.g_HUAppInf.g_nGameState;
+		return state == 1 || state == 2;
+	}
+
+	static int CenterX()
+	{
+		return (IsTitleLayout() ? cGameCanvas.REAL_WIDTH1 : cGameCanvas.REAL_WIDTH) / 2;
+	}
+
+	static int CenterY()
+	{
+		return (IsTitleLayout() ? cGameCanvas.REAL_HEIGHT1 : cGameCanvas.REAL_HEIGHT) / 2;
 	}
 
 	static boolean IsPopItemDisable(int i)

@@ -24,6 +24,11 @@ public class UI_MessageBox
 		m_Type = type;
 		m_Helper = helper;
 		m_Visable = true;
+		m_OkRect.m_x = UI_Manager.CenterX() - 50;
+		m_CancelRect.m_x = UI_Manager.CenterX() + 50;
+		m_OkRect.m_y = m_CancelRect.m_y = UI_Manager.CenterY() + 25;
+		m_OkRect.m_w = m_CancelRect.m_w = 70;
+		m_OkRect.m_h = m_CancelRect.m_h = 24;
 	}
 
 	public static void Close()
@@ -31,14 +36,9 @@ public class UI_MessageBox
 		m_Visable = false;
 	}
 
-	static void Draw(Graphics _g, int cx, int cy)
+	static void Draw(Graphics _g)
 	{
-		m_OkRect.m_x = cx - 50;
-		m_CancelRect.m_x = cx + 50;
-		m_OkRect.m_y = m_CancelRect.m_y = cy + 25;
-		m_OkRect.m_w = m_CancelRect.m_w = 70;
-		m_OkRect.m_h = m_CancelRect.m_h = 24;
-		UI_Manager.DrawPanel(_g, cx, cy, 220, 100, 0xFF203060, TEXT[m_Type], cy - 30);
+		UI_Manager.DrawPanel(_g, UI_Manager.CenterX(), UI_Manager.CenterY(), 220, 100, 0xFF203060, TEXT[m_Type], UI_Manager.CenterY() - 30);
 		UI_Manager.DrawPanel(_g, m_OkRect.m_x, m_OkRect.m_y, m_OkRect.m_w, m_OkRect.m_h, 0xFF2E8B57, "确定", m_OkRect.m_y - 10);
 		UI_Manager.DrawPanel(_g, m_CancelRect.m_x, m_CancelRect.m_y, m_CancelRect.m_w, m_CancelRect.m_h, 0xFF8B2E2E, "取消", m_CancelRect.m_y - 10);
 	}

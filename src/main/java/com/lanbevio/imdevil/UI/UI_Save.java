@@ -52,9 +52,8 @@ public class UI_Save
 	 */
 	public void Update()
 	{
-		int state = cGameCanvas.g_MainCanvas.g_HUAppInf.g_nGameState;
-		int cx = (state == 1 || state == 2) ? cGameCanvas.REAL_WIDTH1 / 2 : cGameCanvas.REAL_WIDTH / 2;
-		int cy = (state == 1 || state == 2) ? cGameCanvas.REAL_HEIGHT1 / 2 : cGameCanvas.REAL_HEIGHT / 2;
+		int cx = UI_Manager.CenterX();
+		int cy = UI_Manager.CenterY();
 		for (int i = 0; i < 3; i++)
 		{
 			m_World[i] = cGameCanvas.g_MainCanvas.g_PublicFunc.GetSaveWorld(i);
