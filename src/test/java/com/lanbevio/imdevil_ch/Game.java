@@ -28,6 +28,7 @@ public class Game {
 	public Game() {
 		Play.Host();
 		OpeningLanbevio.isMusic = true;
+		GlobalClass.SaveId = 0;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		frames(1);
@@ -84,7 +85,7 @@ public class Game {
 	/** A field of the game's that the test reads, by name. */
 	public static Object field(Object o, String name) {
 		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			java.lang.reflect.Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
 			f.setAccessible(true);
 			return f.get(o);
 		} catch (ReflectiveOperationException e) {
