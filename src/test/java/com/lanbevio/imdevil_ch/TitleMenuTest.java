@@ -118,8 +118,7 @@ public class TitleMenuTest {
 		game.tap(MENUX, MENUY[2]);
 		game.frames(1);
 		assertEquals(5, title().STATE[1]);
-		assertEquals(1, Game.field(title(), "m_UI_SetOption") instanceof com.lanbevio.imdevil.game.UI_SetOption
-				? ((com.lanbevio.imdevil.game.UI_SetOption) Game.field(title(), "m_UI_SetOption")).m_Type : -1);
+		assertEquals(1, ((com.lanbevio.imdevil.game.UI_SetOption) Game.field(title(), "m_UI_SetOption")).m_Type);
 		game.back();
 		assertEquals(4, title().STATE[1]);
 	}

@@ -66,7 +66,7 @@ public class UI_Manager
 	}
 
 	/**
-	 * Closes the topmost box; false when none was open.
+	 * Closes the topmost box; false when none was open. A notice closes by itself.
 	 */
 	public static boolean CloseBox()
 	{
@@ -74,7 +74,7 @@ public class UI_Manager
 			UI_MessageBox.Close();
 		else if (m_PopVisable)
 			m_PopVisable = false;
-		else if (m_InfoVisable)
+		else if (m_InfoVisable && m_InfoType == 0)
 			m_InfoVisable = false;
 		else
 			return false;
@@ -84,6 +84,7 @@ public class UI_Manager
 	public static void Reset()
 	{
 		while (CloseBox());
+		m_InfoVisable = false;
 		m_PageType = -1;
 		m_Pressed = false;
 	}
