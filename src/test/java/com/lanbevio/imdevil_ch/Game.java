@@ -103,6 +103,15 @@ public class Game {
 		return (android.media.MediaPlayer) field(((Object[]) field(canvas().g_WookSound, "m_XMedias"))[id], "m_Player");
 	}
 
+	/** From the title to play, with a new game in the first slot. */
+	public void toNewGame() {
+		toMenu();
+		tap(684, 134);
+		frames(1);
+		tap(400, 128);
+		frames(1);
+	}
+
 	public void close() {
 		controller.pause().stop().destroy();
 	}

@@ -37,11 +37,7 @@ public class PagesTest {
 	@Before
 	public void start() {
 		game = new Game();
-		game.toMenu();
-		game.tap(684, 134);
-		game.frames(1);
-		game.tap(400, 128);
-		game.frames(1);
+		game.toNewGame();
 	}
 
 	@After

@@ -45,11 +45,7 @@ public class PlayTest {
 	public void start() {
 		MainActivity.activity = false;
 		game = new Game();
-		game.toMenu();
-		game.tap(684, 134);
-		game.frames(1);
-		game.tap(400, 128);
-		game.frames(1);
+		game.toNewGame();
 		assertEquals(3, Game.state());
 	}
 
