@@ -85,13 +85,13 @@ public class PagesTest {
 	public void aLongDragTurnsThePageAndAShortSlowOneSnapsBack() throws InterruptedException {
 		openSkills();
 		assertEquals(0, skillPage().m_CurrentSkillUI.nWeapon);
-		drag(400, 240, 500, 240, 0);
+		drag(240, 240, 500, 240, 0);
 		assertEquals(1, skillPage().STATE[2]);
 		game.frames(20);
 		assertEquals(0, skillPage().STATE[2]);
 		assertEquals("the previous page", 1, skillPage().m_CurrentSkillUI.nWeapon);
 
-		drag(400, 240, 300, 240, 0);
+		drag(560, 240, 300, 240, 0);
 		game.frames(20);
 		assertEquals(0, skillPage().m_CurrentSkillUI.nWeapon);
 
