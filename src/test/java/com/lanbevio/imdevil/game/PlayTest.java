@@ -248,7 +248,11 @@ public class PlayTest {
 
 	@Test
 	public void anActivatedGameWalksOn() {
-		MainActivity.activity = true;
+		game.activity.getSharedPreferences("GameSave", 0).edit().putBoolean("imdevil_key", true).commit();
+		game.close();
+		game = new Game();
+		game.toNewGame();
+		assertTrue("the flag is read at the start", MainActivity.activity);
 		save().nWorldIndex = 2;
 		hero().nX = 390;
 		press(RIGHT);
