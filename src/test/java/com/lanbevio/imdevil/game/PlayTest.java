@@ -251,7 +251,10 @@ public class PlayTest {
 		game.activity.getSharedPreferences("GameSave", 0).edit().putBoolean("imdevil_key", true).commit();
 		game.close();
 		game = new Game();
-		game.toNewGame();
+		game.toMenu();
+		game.tap(684, 134);
+		game.frames(1);
+		game.tap(400, 240);
 		assertTrue("the flag is read at the start", MainActivity.activity);
 		save().nWorldIndex = 2;
 		hero().nX = 390;
