@@ -41,10 +41,13 @@ public class UI_Save
 
 	public void Init()
 	{
+		Update();
 	}
 
 	public void Release()
 	{
+		isPopuMenu = false;
+		isPressDown = false;
 	}
 
 	/**
