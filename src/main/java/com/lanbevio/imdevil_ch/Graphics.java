@@ -522,12 +522,12 @@ public class Graphics extends MagicView {
                         if (MainActivity.deviceWidth == 320 || MainActivity.deviceWidth == 480) {
                             lastActionId = 0;
                         }
-                        TouchProcess(1, (int) event.getX(1), (int) (event.getY(1) / ratey));
+                        TouchProcess(1, (int) event.getX(1), (int) event.getY(1));
                     } else {
                         if (MainActivity.deviceWidth == 320 || MainActivity.deviceWidth == 480) {
                             lastActionId = 256;
                         }
-                        TouchProcess(1, (int) event.getX(0), (int) (event.getY(0) / ratey));
+                        TouchProcess(1, (int) event.getX(0), (int) event.getY(0));
                     }
                 }
 
@@ -846,7 +846,7 @@ public class Graphics extends MagicView {
         }
 
         try {
-            return BitmapFactory.decodeByteArray(imagedata, 0, imagelength, m_sBmpOption);
+            return BitmapFactory.decodeByteArray(imagedata, imageoffset, imagelength, m_sBmpOption);
         } catch (Exception e) {
             Log("Graphics", "createImage" + " size" + imagelength);
         }
@@ -1235,9 +1235,8 @@ public class Graphics extends MagicView {
             }
             m_paintColor.setXfermode(null);
             m_paintColor.setColorFilter(null);
-            // The clip is replaced with a fixed 1024x600 rectangle, whatever was set before the
-            // call.
-            m_canvas.clipRect(0, 0, 1024, 600, Region.Op.REPLACE);
+            // The clip is replaced with the whole canvas, whatever was set before the call.
+            m_canvas.clipRect(0, 0, m_canvas.getWidth(), m_canvas.getHeight(), Region.Op.REPLACE);
         }
 
     }
@@ -1318,7 +1317,7 @@ public class Graphics extends MagicView {
                     break;
                 case 4:
                     m_canvas.save();
-                    m_matrix.setScale(1, -1, x, w / 2 + y);
+                    m_matrix.setScale(1, -1, x, h / 2 + y);
                     m_matrix.postRotate(90, w / 2 + x, h / 2 + y);
                     m_canvas.concat(m_matrix);
                     m_canvas.drawBitmap(img, rect_src, rect_dst, p);
@@ -1429,7 +1428,7 @@ public class Graphics extends MagicView {
                 rect_dst.top = y;
                 rect_dst.right = x + w;
                 rect_dst.bottom = y + h;
-                m_canvas.drawBitmap(img.m_img, rect_src, rect_dst, null);
+                m_canvas.drawBitmap(img.m_img, rect_src, rect_dst, m_paintColor);
 
                 m_paintColor.setXfermode(null);
                 m_paintColor.setColorFilter(null);
@@ -1573,6 +1572,8 @@ public class Graphics extends MagicView {
         y *= cs;
         w *= cs;
         h *= cs;
+        rx *= cs;
+        ry *= cs;
 
         Rect.top = y;
         Rect.left = x;
@@ -1661,7 +1662,7 @@ public class Graphics extends MagicView {
     }
 
     public void clipRect(int Left, int Top, int nWidth, int nHeight) {
-        fillRect(Left, Top, nWidth, nHeight);
+        m_canvas.clipRect(Left * cs, Top * cs, (Left + nWidth) * cs, (Top + nHeight) * cs);
     }
 
     public int stringWidth(String s) {

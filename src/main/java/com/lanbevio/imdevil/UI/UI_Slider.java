@@ -44,7 +44,7 @@ public class UI_Slider
     _g.fillRect(this.m_x, this.m_y, 20, this.m_Length);
 
     _g.setColor(1442840575);
-    _g.fillRect(this.m_x, (int)(this.m_y + (this.m_Length - this.m_BarHeight) * this.m_Percent), 20, this.m_BarHeight);
+    _g.fillRect(this.m_x, (int)(this.m_y - (this.m_Length - this.m_BarHeight) * this.m_Percent), 20, this.m_BarHeight);
   }
 
   public void Update(int type, float value)

@@ -86,7 +86,7 @@ public class UI_Title extends UI_FSM implements TouchHelper{
 		{685 / (3 - GlobalClass.cs), 215 / (3 - GlobalClass.cs), 230 / (3 - GlobalClass.cs), 70 / (3 - GlobalClass.cs)},
 		{685 / (3 - GlobalClass.cs), 290 / (3 - GlobalClass.cs), 230 / (3 - GlobalClass.cs), 70 / (3 - GlobalClass.cs)},
 		{685 / (3 - GlobalClass.cs), 365 / (3 - GlobalClass.cs), 230 / (3 - GlobalClass.cs), 70 / (3 - GlobalClass.cs)},
-		{685 / (3 - GlobalClass.cs), 365 / (3 - GlobalClass.cs), 230 / (3 - GlobalClass.cs), 440 / (3 - GlobalClass.cs)}
+		{685 / (3 - GlobalClass.cs), 440 / (3 - GlobalClass.cs), 230 / (3 - GlobalClass.cs), 70 / (3 - GlobalClass.cs)}
 	};
 	
 	int m_AnimPosX = cGameCanvas.REAL_WIDTH;

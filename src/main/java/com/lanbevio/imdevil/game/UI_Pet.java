@@ -299,7 +299,7 @@ public class UI_Pet implements TouchHelper{
 
                         // nRand is drawn from 0 to 99, so nUpgradePer works as a percentage chance
                         // of success.
-                        if(nRand<g_Hero.g_HeroPetData[g_PublicFunc.m_sSaveData.nPetLevel[nPet]].nUpgradePer) {
+                        if(nRand<g_Hero.g_HeroPetData[nPet].nUpgradePer) {
                             g_PublicFunc.m_sSaveData.nPetLevel[nPet]++;
                             UI_Manager.ShowInfo("","培养成功","", 1);
                         } else {

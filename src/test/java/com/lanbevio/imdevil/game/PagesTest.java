@@ -231,7 +231,10 @@ public class PagesTest {
 		Game.canvas().g_Hero.g_HeroPetData[0].nUpgradePer = 50;
 		pet.MakePet();
 		assertEquals(1, save().nPetLevel[0]);
-		assertEquals("a stone each try", 1, save().nPetStone);
+		Game.canvas().g_Hero.g_HeroPetData[1].nUpgradePer = 0;
+		pet.MakePet();
+		assertEquals("the chosen pet's chance at any level", 2, save().nPetLevel[0]);
+		assertEquals("a stone each try", 0, save().nPetStone);
 	}
 
 	@Test
