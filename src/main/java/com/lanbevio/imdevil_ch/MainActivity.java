@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 	public static void GoMenu() {
 		cGameCanvas.g_MainCanvas.g_HUAppInf.HUINF_SetGameState(2);
 		cGameCanvas.g_MainCanvas.g_WookSound.WookSound_Stop();
-		cGameCanvas.g_MainCanvas.g_WookSound.WookSound_Play( 0 ,
+		cGameCanvas.g_MainCanvas.g_WookSound.WookSound_Play( cGameCanvas.g_MainCanvas.g_WookSound._SND_TITLE_BGM ,
 								  true, 5);
 	}
 

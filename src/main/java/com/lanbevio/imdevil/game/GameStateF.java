@@ -23,8 +23,6 @@ public class GameStateF
 	static final int GRAVITY = 2;
 	static final int JUMPSPEED = 14;
 	static final int ATTACKFRAMES = 6;
-	static final int BATTLEBGM = 9;
-	static final int ATTACKSOUND = 18;
 	static final String[] MENUTEXT = {"继续游戏", "游戏设置", "保存游戏", "返回标题"};
 
 	public int m_MainState = MAINSTATE_PLAY;
@@ -103,7 +101,7 @@ public class GameStateF
 			c.g_Hero.HeroPet_Add(hero.nID, (byte) save.nPetIndex);
 		m_MainState = MAINSTATE_PLAY;
 		c.g_HUAppInf.HUINF_SetGameState(3);
-		c.g_WookSound.WookSound_Play(BATTLEBGM, true, 5);
+		c.g_WookSound.WookSound_Play(c.g_WookSound._SND_BATTLE1_BGM, true, 5);
 	}
 
 	public void BackToGame()
@@ -198,7 +196,7 @@ public class GameStateF
 			hero.stFsm.nCurrentState = 2;
 			break;
 		case -5:
-			Attack(hero, ATTACKSOUND);
+			Attack(hero, cGameCanvas.g_MainCanvas.g_WookSound._SND_SLASH);
 			break;
 		case 19:
 			UseSkill(hero, data, 0);

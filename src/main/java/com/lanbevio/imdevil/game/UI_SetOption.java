@@ -322,7 +322,7 @@ public class UI_SetOption
 				for(int i=0;i<1;i++)
 				{
 					if(g_PublicFunc.m_sConfig.m_iEffectVolume != 0)
-						g_WookSound.WookSound_Play(44,
+						g_WookSound.WookSound_Play(g_WookSound._SND_MOVE_MENU,
 								false, 5);
 				}
 			}
@@ -341,7 +341,7 @@ public class UI_SetOption
 				{
 					g_WookSound.WookSound_SetBGVolume(g_PublicFunc.m_sConfig.m_iMusicVolume);
 					
-					g_WookSound.WookSound_Play(44,
+					g_WookSound.WookSound_Play(g_WookSound._SND_MOVE_MENU,
 							false, 5);
 				}
 			}

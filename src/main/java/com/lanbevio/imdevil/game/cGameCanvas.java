@@ -20,8 +20,6 @@ import java.util.Random;
  */
 public class cGameCanvas implements MainGame
 {
-	static final int TITLEBGM = 0;
-
 	public static cGameCanvas g_MainCanvas;
 	/**
 	 * The logical screen (device size over GlobalClass.cs), and the fixed layout of states 1 and 2.
@@ -220,11 +218,11 @@ public class cGameCanvas implements MainGame
 		}
 		else if (g_HUAppInf.g_nGameState == 2)
 		{
-			g_WookSound.WookSound_Play(TITLEBGM, true, 5);
+			g_WookSound.WookSound_Play(g_WookSound._SND_TITLE_BGM, true, 5);
 		}
 		else if (g_HUAppInf.g_nGameState >= 3)
 		{
-			g_WookSound.WookSound_Play(GameStateF.BATTLEBGM, true, 5);
+			g_WookSound.WookSound_Play(g_WookSound._SND_BATTLE1_BGM, true, 5);
 		}
 	}
 

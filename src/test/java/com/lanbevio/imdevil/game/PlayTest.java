@@ -137,7 +137,7 @@ public class PlayTest {
 	public void attackAndSkillsSpendMpAndPlayTheirSound() {
 		tap(ATTACK);
 		assertEquals(3, hero().stFsm.nCurrentState);
-		assertTrue(Game.effect(GameStateF.ATTACKSOUND).isPlaying());
+		assertTrue(Game.effect(Game.canvas().g_WookSound._SND_SLASH).isPlaying());
 		game.frames(GameStateF.ATTACKFRAMES + 1);
 		assertEquals(0, hero().stFsm.nCurrentState);
 
