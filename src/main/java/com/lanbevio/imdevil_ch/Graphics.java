@@ -430,8 +430,8 @@ public class Graphics extends MagicView {
                 int action = event.getAction();
                 // The high byte of the action holds the pointer index shifted by 8, so 256 is
                 // index 1 and 0 is index 0. The low byte is the masked action.
-                int pointid = action & 0xff00;
-                action =  action  & 0xff;
+                int pointid = action & MotionEvent.ACTION_POINTER_INDEX_MASK;
+                action =  action  & MotionEvent.ACTION_MASK;
                 if(action == MotionEvent.ACTION_POINTER_DOWN)
                 {
                     // Only the first two pointers are followed. A third finger going down (index
@@ -439,12 +439,10 @@ public class Graphics extends MagicView {
                     if (pointid == 256)
                     {
                         lastActionId = pointid;
-                        // The literal 0, 1 and 2 passed to TouchProcess are the values of
-                        // ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-                        TouchProcess(0, (int) (event.getX(1) / ratex), (int) (event.getY(1) / ratey));
+                        TouchProcess(MotionEvent.ACTION_DOWN, (int) (event.getX(1) / ratex), (int) (event.getY(1) / ratey));
                     } else if(pointid == 0) {
                         lastActionId = pointid;
-                        TouchProcess(0, (int) (event.getX(0) / ratex), (int) (event.getY(0) / ratey));
+                        TouchProcess(MotionEvent.ACTION_DOWN, (int) (event.getX(0) / ratex), (int) (event.getY(0) / ratey));
                     }
                 }
                 else if(action == MotionEvent.ACTION_MOVE)
@@ -453,9 +451,9 @@ public class Graphics extends MagicView {
                     // the move.
                     if (lastActionId  == 256)
                     {
-                        TouchProcess(2, (int) (event.getX(1) / ratex), (int) (event.getY(1) / ratey));
+                        TouchProcess(MotionEvent.ACTION_MOVE, (int) (event.getX(1) / ratex), (int) (event.getY(1) / ratey));
                     } else if(lastActionId == 0) {
-                        TouchProcess(2, (int) (event.getX(0) / ratex), (int) (event.getY(0) / ratey));
+                        TouchProcess(MotionEvent.ACTION_MOVE, (int) (event.getX(0) / ratex), (int) (event.getY(0) / ratey));
                     }
                 }
                 else if(action == MotionEvent.ACTION_POINTER_UP)
@@ -470,12 +468,12 @@ public class Graphics extends MagicView {
                         if (MainActivity.deviceWidth == 320 || MainActivity.deviceWidth == 480) {
                             lastActionId = 0;
                         }
-                        TouchProcess(1, (int) (event.getX(1) / ratex), (int) (event.getY(1) / ratey));
+                        TouchProcess(MotionEvent.ACTION_UP, (int) (event.getX(1) / ratex), (int) (event.getY(1) / ratey));
                     } else {
                         if (MainActivity.deviceWidth == 320 || MainActivity.deviceWidth == 480) {
                             lastActionId = 256;
                         }
-                        TouchProcess(1, (int) (event.getX(0) / ratex), (int) (event.getY(0) / ratey));
+                        TouchProcess(MotionEvent.ACTION_UP, (int) (event.getX(0) / ratex), (int) (event.getY(0) / ratey));
                     }
                 }
 
@@ -491,27 +489,27 @@ public class Graphics extends MagicView {
 
             if (event.getPointerCount() > 1) {
                 int action = event.getAction();
-                int pointid = action & 0xff00;
+                int pointid = action & MotionEvent.ACTION_POINTER_INDEX_MASK;
                 System.out.println("actionPointerId====" + pointid);
-                action =  action  & 0xff;
+                action =  action  & MotionEvent.ACTION_MASK;
                 if(action == MotionEvent.ACTION_POINTER_DOWN)
                 {
                     if (pointid == 256)
                     {
                         lastActionId = pointid;
-                        TouchProcess(0, (int) event.getX(1), (int) event.getY(1));
+                        TouchProcess(MotionEvent.ACTION_DOWN, (int) event.getX(1), (int) event.getY(1));
                     } else if(pointid == 0) {
                         lastActionId = pointid;
-                        TouchProcess(0, (int) event.getX(0), (int) event.getY(0));
+                        TouchProcess(MotionEvent.ACTION_DOWN, (int) event.getX(0), (int) event.getY(0));
                     }
                 }
                 else if(action == MotionEvent.ACTION_MOVE)
                 {
                     if (lastActionId  == 256)
                     {
-                        TouchProcess(2, (int) event.getX(1), (int) event.getY(1));
+                        TouchProcess(MotionEvent.ACTION_MOVE, (int) event.getX(1), (int) event.getY(1));
                     } else if(lastActionId == 0) {
-                        TouchProcess(2, (int) event.getX(0), (int) event.getY(0));
+                        TouchProcess(MotionEvent.ACTION_MOVE, (int) event.getX(0), (int) event.getY(0));
                     }
                 }
                 else if(action == MotionEvent.ACTION_POINTER_UP)
@@ -522,12 +520,12 @@ public class Graphics extends MagicView {
                         if (MainActivity.deviceWidth == 320 || MainActivity.deviceWidth == 480) {
                             lastActionId = 0;
                         }
-                        TouchProcess(1, (int) event.getX(1), (int) event.getY(1));
+                        TouchProcess(MotionEvent.ACTION_UP, (int) event.getX(1), (int) event.getY(1));
                     } else {
                         if (MainActivity.deviceWidth == 320 || MainActivity.deviceWidth == 480) {
                             lastActionId = 256;
                         }
-                        TouchProcess(1, (int) event.getX(0), (int) event.getY(0));
+                        TouchProcess(MotionEvent.ACTION_UP, (int) event.getX(0), (int) event.getY(0));
                     }
                 }
 
@@ -1683,8 +1681,8 @@ public class Graphics extends MagicView {
         MagicView.logout("write file ." + strFileName + "length " + byData.length);
         try {
             // write, delete and readFile all append GlobalClass.GetSaveName(), so names stay
-            // paired. Mode 0 is private and overwrites. Returns false on any failure.
-            FileOutputStream output = m_activity.openFileOutput(strFileName + GlobalClass.GetSaveName(), 0);
+            // paired. The file is overwritten. Returns false on any failure.
+            FileOutputStream output = m_activity.openFileOutput(strFileName + GlobalClass.GetSaveName(), Context.MODE_PRIVATE);
             output.write(byData);
             output.close();
             result = true;

@@ -46,9 +46,8 @@ public class MainActivity extends Activity {
 		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		
 		outInfo = new MemoryInfo();
-		// Mode 0 is private. BillingLanbevio reads this static field, so this onCreate must run
-		// before it.
-		settings = getSharedPreferences("GameSave", 0);
+		// BillingLanbevio reads this static field, so this onCreate must run before it.
+		settings = getSharedPreferences("GameSave", MODE_PRIVATE);
 
 		activity = settings.getBoolean("imdevil_key", false);
 
