@@ -492,43 +492,43 @@ else if(MainActivity .deviceWidth == 320)
 
 		if(MainActivity .deviceWidth >= 960)
 		    {
-				m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/big/7.png","imgextra/big/7_1.png",x-55,y-171,100,1);
-				m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/big/15.png","imgextra/big/15_1.png",x-46,y+8,100,1);
-				m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/big/8.png","imgextra/big/8_1.png",x-169,y-55,100,1);
-				m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/big/16.png","imgextra/big/16_1.png",x+5,y-55,100,1);
+				m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/big/7.png","imgextra/big/7_1.png",x-55,y-171,NORMALALPHA,1);
+				m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/big/15.png","imgextra/big/15_1.png",x-46,y+8,NORMALALPHA,1);
+				m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/big/8.png","imgextra/big/8_1.png",x-169,y-55,NORMALALPHA,1);
+				m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/big/16.png","imgextra/big/16_1.png",x+5,y-55,NORMALALPHA,1);
 
-				m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/big/1.png","imgextra/big/1_1.png",x-169,y-171,100,1);
-				m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/big/14.png","imgextra/big/14_1.png",x+55,y-171,100,1);
+				m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/big/1.png","imgextra/big/1_1.png",x-169,y-171,NORMALALPHA,1);
+				m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/big/14.png","imgextra/big/14_1.png",x+55,y-171,NORMALALPHA,1);
 			}
 		else if(MainActivity .deviceWidth == 480)
 		    {
-			    m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/big/7.png","imgextra/big/7_1.png",x-55,y-171,100,1);
-			    m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/big/15.png","imgextra/big/15_1.png",x-46,y+8,100,1);
-			    m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/big/8.png","imgextra/big/8_1.png",x-169,y-55,100,1);
-			    m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/big/16.png","imgextra/big/16_1.png",x+5,y-55,100,1);
+			    m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/big/7.png","imgextra/big/7_1.png",x-55,y-171,NORMALALPHA,1);
+			    m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/big/15.png","imgextra/big/15_1.png",x-46,y+8,NORMALALPHA,1);
+			    m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/big/8.png","imgextra/big/8_1.png",x-169,y-55,NORMALALPHA,1);
+			    m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/big/16.png","imgextra/big/16_1.png",x+5,y-55,NORMALALPHA,1);
 
-			    m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/big/1.png","imgextra/big/1_1.png",x-169,y-171,100,1);
-			    m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/big/14.png","imgextra/big/14_1.png",x+55,y-171,100,1);
+			    m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/big/1.png","imgextra/big/1_1.png",x-169,y-171,NORMALALPHA,1);
+			    m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/big/14.png","imgextra/big/14_1.png",x+55,y-171,NORMALALPHA,1);
 		    }
 		else if(MainActivity .deviceWidth == 320)
 		      {
-			      m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/big/7.png","imgextra/big/7_1.png",x-94,y-120,100,1);
-			      m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/big/15.png","imgextra/big/15_1.png",x-46,y+8,100,1);
-			      m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/big/8.png","imgextra/big/8_1.png",x-169,y-33,100,1);
-			      m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/big/16.png","imgextra/big/16_1.png",x-55,y-33,100,1);
+			      m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/big/7.png","imgextra/big/7_1.png",x-94,y-120,NORMALALPHA,1);
+			      m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/big/15.png","imgextra/big/15_1.png",x-46,y+8,NORMALALPHA,1);
+			      m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/big/8.png","imgextra/big/8_1.png",x-169,y-33,NORMALALPHA,1);
+			      m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/big/16.png","imgextra/big/16_1.png",x-55,y-33,NORMALALPHA,1);
 
-			      m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/big/1.png","imgextra/big/1_1.png",x-169,y-103,100,1);
-			      m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/big/14.png","imgextra/big/14_1.png",x-22,y-103,100,1);
+			      m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/big/1.png","imgextra/big/1_1.png",x-169,y-103,NORMALALPHA,1);
+			      m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/big/14.png","imgextra/big/14_1.png",x-22,y-103,NORMALALPHA,1);
 		      }
 		else
 		{
-			m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/small/7.png","imgextra/small/7_1.png",x-45,y-140,100,1);
-			m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/small/15.png","imgextra/small/15_1.png",x-37,y+8,100,1);
-			m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/small/8.png","imgextra/small/8_1.png",x-136,y-44,100,1);
-			m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/small/16.png","imgextra/small/16_1.png",x+2,y-44,100,1);
+			m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/small/7.png","imgextra/small/7_1.png",x-45,y-140,NORMALALPHA,1);
+			m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/small/15.png","imgextra/small/15_1.png",x-37,y+8,NORMALALPHA,1);
+			m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/small/8.png","imgextra/small/8_1.png",x-136,y-44,NORMALALPHA,1);
+			m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/small/16.png","imgextra/small/16_1.png",x+2,y-44,NORMALALPHA,1);
 
-			m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/small/1.png","imgextra/small/1_1.png",x-136,y-140,100,1);
-			m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/small/14.png","imgextra/small/14_1.png",x+45,y-140,100,1);
+			m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/small/1.png","imgextra/small/1_1.png",x-136,y-140,NORMALALPHA,1);
+			m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/small/14.png","imgextra/small/14_1.png",x+45,y-140,NORMALALPHA,1);
 		}
 	
 	}
@@ -558,10 +558,10 @@ else if(MainActivity .deviceWidth == 320)
 			m_SelectRect.m_w = 80;
 			m_SelectRect.m_h = 80;
 			
-			m_Skill0Button = m_Buttons[4] = new  ButtonItem("imgextra/10.png","imgextra/10_1.png",x-25,y-100-25-10,100,1);
-			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-90-25,y-60-25-10,100,1);
-			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-120-25,y+30-25-10,100,1);
-			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/big/9.png","imgextra/big/9_1.png",x-57,y-52,100,1);
+			m_Skill0Button = m_Buttons[4] = new  ButtonItem("imgextra/10.png","imgextra/10_1.png",x-25,y-100-25-10,NORMALALPHA,1);
+			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-90-25,y-60-25-10,NORMALALPHA,1);
+			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-120-25,y+30-25-10,NORMALALPHA,1);
+			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/big/9.png","imgextra/big/9_1.png",x-57,y-52,NORMALALPHA,1);
 		}
 		else if(MainActivity .deviceWidth == 480)
 		{
@@ -585,10 +585,10 @@ else if(MainActivity .deviceWidth == 320)
 			m_SelectRect.m_w = 80;
 			m_SelectRect.m_h = 80;
 			
-			m_Skill0Button = m_Buttons[4] = new  ButtonItem("imgextra/10.png","imgextra/10_1.png",x-25,y-100-25-10,100,1);
-			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-90-25,y-60-25-10,100,1);
-			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-120-25,y+30-25-10,100,1);
-			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/big/9.png","imgextra/big/9_1.png",x-57,y-52,100,1);
+			m_Skill0Button = m_Buttons[4] = new  ButtonItem("imgextra/10.png","imgextra/10_1.png",x-25,y-100-25-10,NORMALALPHA,1);
+			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-90-25,y-60-25-10,NORMALALPHA,1);
+			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-120-25,y+30-25-10,NORMALALPHA,1);
+			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/big/9.png","imgextra/big/9_1.png",x-57,y-52,NORMALALPHA,1);
 		}
 		else if(MainActivity .deviceWidth == 320)
 		{
@@ -612,10 +612,10 @@ else if(MainActivity .deviceWidth == 320)
 			m_SelectRect.m_w = 80;
 			m_SelectRect.m_h = 80;
 			
-			m_Skill0Button = m_Buttons[4] = new  ButtonItem("imgextra/10.png","imgextra/10_1.png",x-25,y-100-25-10,100,1);
-			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-90-25,y-60-25-10,100,1);
-			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-120-25,y+30-25-10,100,1);
-			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/big/9.png","imgextra/big/9_1.png",x-57,y-52,100,1);
+			m_Skill0Button = m_Buttons[4] = new  ButtonItem("imgextra/10.png","imgextra/10_1.png",x-25,y-100-25-10,NORMALALPHA,1);
+			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-90-25,y-60-25-10,NORMALALPHA,1);
+			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-120-25,y+30-25-10,NORMALALPHA,1);
+			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/big/9.png","imgextra/big/9_1.png",x-57,y-52,NORMALALPHA,1);
 		}
 		else
 		{
@@ -639,10 +639,10 @@ else if(MainActivity .deviceWidth == 320)
 			m_SelectRect.m_w = 80;
 			m_SelectRect.m_h = 80;
 			
-			m_Skill0Button = m_Buttons[4] = new  ButtonItem("imgextra/10.png","imgextra/10_1.png",x-25,y-90-25,100,1);
-			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-80-25,y-45-25,100,1);
-			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-110-25,y+30-25,100,1);
-			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/small/9.png","imgextra/small/9_1.png",x-45,y-42,100,1);
+			m_Skill0Button = m_Buttons[4] = new  ButtonItem("imgextra/10.png","imgextra/10_1.png",x-25,y-90-25,NORMALALPHA,1);
+			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-80-25,y-45-25,NORMALALPHA,1);
+			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",x-110-25,y+30-25,NORMALALPHA,1);
+			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/small/9.png","imgextra/small/9_1.png",x-45,y-42,NORMALALPHA,1);
 		}
 
 		
@@ -692,9 +692,7 @@ else if(MainActivity .deviceWidth == 320)
 			    	// in worlds 32 and 33.
 			    	if (i == 8)
 					{
-			    		boolean storyflag = false;
-			    		if(m_teachSign[GlobalClass.SaveId][0] == 1)	{storyflag = true;}else{storyflag = false;}	
-			    		m_Buttons[i].DrawHX(_g, storyflag, 8);
+			    		m_Buttons[i].DrawHX(_g, m_teachSign[GlobalClass.SaveId][0] == 1, 8);
 					}
 			    	else if (i == 3)
 			    	{
@@ -854,7 +852,7 @@ else if(MainActivity .deviceWidth == 320)
 				}
 			}
 			break;
-		case 2:
+		case GameStateF.MAINSTATE_MENU:
 			if(m_MainMenuOption0Rect.Touch(x, y))
 			{
 				m_GameStateF.m_SubBar = 0;
@@ -872,7 +870,7 @@ else if(MainActivity .deviceWidth == 320)
 				m_GameStateF.m_SubBar = 3;
 			}
 			break;
-		case 4:
+		case GameStateF.MAINSTATE_ASKTITLE:
 			if(m_MainMenuReAskYesRect.Touch(x, y))
 			{
 				m_GameStateF.m_SubBar = 0;
@@ -926,7 +924,7 @@ else if(MainActivity .deviceWidth == 320)
 			break;
 		case 1:
 			return -4;
-		case 2:
+		case GameStateF.MAINSTATE_MENU:
 			// A release confirms an option only when it lands on the option highlighted at press,
 			// so sliding off cancels.
 			if(m_MainMenuOption0Rect.Touch(x, y) && m_GameStateF.m_SubBar == 0)
@@ -946,7 +944,7 @@ else if(MainActivity .deviceWidth == 320)
 				return -4;
 			}
 			break;
-		case 4:
+		case GameStateF.MAINSTATE_ASKTITLE:
 			if(m_MainMenuReAskYesRect.Touch(x, y) || m_MainMenuReAskNoRect.Touch(x, y))
 			{
 				return -5;
@@ -995,7 +993,7 @@ else if(MainActivity .deviceWidth == 320)
 	public int OnTouchKeyBoardPressed(int x,int y)
 	{
 		int Radius2 = 10000;
-		int deltax,deltay,tempv;
+		int deltax,deltay,Distance2;
 		int i,Index = 0;
 
 		m_LastKey = -1;
@@ -1009,11 +1007,11 @@ else if(MainActivity .deviceWidth == 320)
 		{
 			deltax = m_Pos[i].m_x - x;
 			deltay = m_Pos[i].m_y - y;
-			tempv = deltax*deltax + deltay *deltay;
+			Distance2 = deltax*deltax + deltay *deltay;
 
-			if(tempv < Radius2)
+			if(Distance2 < Radius2)
 			{
-				Radius2 = tempv;
+				Radius2 = Distance2;
 				Index = i;
 			}
 		}
@@ -1160,18 +1158,18 @@ else if(MainActivity .deviceWidth == 320)
 	public int OnTouchKeyBoardMove(int x,int y)
 	{
 		int Radius2 = 10000;
-		int deltax,deltay,tempv;
+		int deltax,deltay,Distance2;
 		int i,Index = 0;
 
 		for(i = 0;i<m_Pos.length;i++)
 		{
 			deltax = m_Pos[i].m_x - x;
 			deltay = m_Pos[i].m_y - y;
-			tempv = deltax*deltax + deltay *deltay;
+			Distance2 = deltax*deltax + deltay *deltay;
 
-			if(tempv < Radius2)
+			if(Distance2 < Radius2)
 			{
-				Radius2 = tempv;
+				Radius2 = Distance2;
 				Index = i;
 			}
 		}
@@ -1380,7 +1378,7 @@ else if(MainActivity .deviceWidth == 320)
 				
 				_g.drawImage(m_Img,m_x, m_y, 0);
 				// The pressed overlay is drawn while fading or when Active has just set alpha to
-				// 255. At the resting value of 100, only the base image is drawn.
+				// 255. At the resting NORMALALPHA, only the base image is drawn.
 				if(this.m_ActiveAnim|| m_Alpha == 255)
 				{
 					// Alpha goes in the top byte over white RGB, so m_Alpha must stay within 0 to
@@ -1419,9 +1417,7 @@ else if(MainActivity .deviceWidth == 320)
 		 */
 		void Draw(Graphics _g,Image Img)
 		{
-			boolean storyflag = false;
-    		if(m_teachSign[GlobalClass.SaveId][1] == 1)	{storyflag = true;}else{storyflag = false;}	
-			DrawHX1(_g,storyflag,8,m_x,m_y,Img);
+			DrawHX1(_g,m_teachSign[GlobalClass.SaveId][1] == 1,8,m_x,m_y,Img);
 		}
 		
 		int hxdir=0; //动画变化方向
