@@ -11,8 +11,7 @@ public class Font {
 	public static final int SIZE_MEDIUM = 4;
 	static Font m_defaultFont;
 	public static Font getFont(int face, int style, int size) {
-		Font f = new Font();
-		return f;
+		return new Font();
 	}
 	
 	public static Font getDefaultFont()

@@ -164,8 +164,7 @@ public class Graphics extends MagicView {
         m_MainGame = new cGameCanvas(this);
 
         // Started last, after every field above is assigned, so the thread sees them set.
-        Thread m_Thread = new Thread(this);
-        m_Thread.start();
+        new Thread(this).start();
     }
 
     static public void Log(String Tag, String msg) {
@@ -856,9 +855,7 @@ public class Graphics extends MagicView {
      * RGB_565, so the bitmap has no alpha.
      */
     public static Bitmap createImage(int width, int height) {
-        Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-
-        return bmp;
+        return Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
     }
 
     public void setColor(int rgb) {
@@ -1459,8 +1456,8 @@ public class Graphics extends MagicView {
             x *= cs;
             y *= cs;
             // Centred on the point and blended with SCREEN.
-            x = x - (int) img.getTrueWidth() / 2;
-            y = y - (int) img.getTrueHeight() / 2;
+            x = x - img.getTrueWidth() / 2;
+            y = y - img.getTrueHeight() / 2;
             m_paintColor.setXfermode(m_xfermode);
             m_canvas.drawBitmap(img.m_img, x, y, m_paintColor);
             m_paintColor.setXfermode(null);

@@ -6,12 +6,11 @@ import com.lanbevio.imdevil_ch.Graphics;
 
 /**
  * The three save slots. From the title a tap starts or continues the slot's game and a press held
- * LONGTOUCHTIME ms opens its pop menu (continue, new game, delete). In game state 4 a tap saves the
- * running game into the slot and play goes on.
+ * UI_Manager.LONGTOUCHTIME ms opens its pop menu (continue, new game, delete). In game state 4 a
+ * tap saves the running game into the slot and play goes on.
  */
 public class UI_Save
 {
-	static final int LONGTOUCHTIME = 500;
 	static final String[] POPMENUTEXT = {"继续游戏", "新游戏", "删除存档"};
 
 	UI_Title m_Title;
@@ -70,7 +69,7 @@ public class UI_Save
 
 	public void Draw(Graphics _g)
 	{
-		if (isPressDown && !isPopuMenu && System.currentTimeMillis() - pressDownTime >= LONGTOUCHTIME)
+		if (isPressDown && !isPopuMenu && System.currentTimeMillis() - pressDownTime >= UI_Manager.LONGTOUCHTIME)
 		{
 			isPressDown = false;
 			isPopuMenu = true;

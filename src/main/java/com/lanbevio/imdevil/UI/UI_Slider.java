@@ -40,10 +40,10 @@ public class UI_Slider
 
   public void Draw(Graphics _g)
   {
-    _g.setColor(1431655765);
+    _g.setColor(0x55555555);
     _g.fillRect(this.m_x, this.m_y, 20, this.m_Length);
 
-    _g.setColor(1442840575);
+    _g.setColor(0x55FFFFFF);
     _g.fillRect(this.m_x, (int)(this.m_y - (this.m_Length - this.m_BarHeight) * this.m_Percent), 20, this.m_BarHeight);
   }
 

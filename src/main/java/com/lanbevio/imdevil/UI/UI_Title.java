@@ -281,7 +281,7 @@ public class UI_Title extends UI_FSM implements TouchHelper{
 			
 			if(m_AnimFrame > 64)
 			{					
-				m_TitlePosY = TITLEPOSY + (int)(TITLEMOVE * Math.sin((float)m_AnimFrame * 0.2f));
+				m_TitlePosY = TITLEPOSY + (int)(TITLEMOVE * Math.sin(m_AnimFrame * 0.2f));
 				// Alpha reaches 255 at frame 96 ((96-64)*8 = 256, capped). OnTouchPress accepts a
 				// tap only from that frame on.
 				int alpha = (m_AnimFrame - 64) * 8;
@@ -385,7 +385,7 @@ public class UI_Title extends UI_FSM implements TouchHelper{
 			if(m_AnimFrame > 40)
 				SET_STATE(-1, 4, -1, -1, -1);
 
-			m_TitlePosY = TITLEPOSY + (int)(TITLEMOVE * Math.sin((float)m_AnimFrame * 0.2f));
+			m_TitlePosY = TITLEPOSY + (int)(TITLEMOVE * Math.sin(m_AnimFrame * 0.2f));
 			_g.drawImage(m_ImgTitle, m_TitlePosX, m_TitlePosY);			
 
 			break;
@@ -429,7 +429,7 @@ public class UI_Title extends UI_FSM implements TouchHelper{
 			
 			_g.drawImage(m_ImgBloodAnim[2], 5,0);			
 			_g.drawImage(m_ImgText,TEXTPOSX, TEXTPOSY,0);
-			m_TitlePosY = TITLEPOSY + (int)(TITLEMOVE * Math.sin((float)m_AnimFrame * 0.2f));
+			m_TitlePosY = TITLEPOSY + (int)(TITLEMOVE * Math.sin(m_AnimFrame * 0.2f));
 			_g.drawImage(m_ImgTitle, m_TitlePosX, m_TitlePosY);				
 			
 			if(m_CurrentSelectButton != -1){

@@ -319,12 +319,9 @@ public class UI_SetOption
 				g_PublicFunc.m_sConfig.m_iEffectVolume = g_PublicFunc.MoveCursor(g_PublicFunc.m_sConfig.m_iEffectVolume, 6, true);
 				
 				Log.d("GameStateF", "Set Sound Right");
-				for(int i=0;i<1;i++)
-				{
-					if(g_PublicFunc.m_sConfig.m_iEffectVolume != 0)
-						g_WookSound.WookSound_Play(g_WookSound._SND_MOVE_MENU,
-								false, 5);
-				}
+				if(g_PublicFunc.m_sConfig.m_iEffectVolume != 0)
+					g_WookSound.WookSound_Play(g_WookSound._SND_MOVE_MENU,
+							false, 5);
 			}
 			if(m_RectMusicSound.OnTouchPress(x, y))
 			{
