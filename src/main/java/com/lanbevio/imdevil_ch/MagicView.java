@@ -65,14 +65,14 @@ public class MagicView extends View implements Runnable{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		paint( canvas );
-		long tempvalue = System.currentTimeMillis();
+		long currentTime = System.currentTimeMillis();
 		// Frames counted during each window of more than one second become m_FPS. The frame that
 		// closes a window is not counted.
-		if( tempvalue - m_LastTime > 1000L )
+		if( currentTime - m_LastTime > 1000L )
 		{
 			m_FPS = m_Counter;
 			m_Counter = 0;
-			m_LastTime = tempvalue;
+			m_LastTime = currentTime;
 
 		}
 		else 

@@ -611,10 +611,10 @@ public class UI_Title extends UI_FSM implements TouchHelper{
 							SET_STATE(-1, 5, -1, 0, -1);//0游戏内设置
 							break;
 						case 3://更多游戏
-							Uri myBlogUri = Uri.parse("http://game.10086.cn/a/?utm=pl3"); 
-							Intent myWebIntent = new Intent(Intent.ACTION_VIEW, myBlogUri); 
+							Uri moreGamesUri = Uri.parse("http://game.10086.cn/a/?utm=pl3"); 
+							Intent moreGamesIntent = new Intent(Intent.ACTION_VIEW, moreGamesUri); 
 							// Both the browser and the GameInterface more-games screen are opened.
-							cGameCanvas.g_MainCanvas.m_graphics.m_activity.startActivity(myWebIntent);
+							cGameCanvas.g_MainCanvas.m_graphics.m_activity.startActivity(moreGamesIntent);
 							GameInterface.viewMoreGames(cGameCanvas.g_MainCanvas.m_graphics.m_activity);
 							Log.d("cyl", "点了这里--------------------------------------");
 							break;

@@ -65,18 +65,18 @@ public class UI_Pet implements TouchHelper{
         // position i to index the save arrays.
         for(int i=0;i<m_PetPos.length;i++)
         {
-            UI_Unit Tempv = new UI_Unit();
+            UI_Unit SlotRect = new UI_Unit();
             // On a 320-wide screen every slot is pulled 40 pixels to the left.
             if(cGameCanvas.REAL_WIDTH==320) {
-                Tempv.m_x = m_PetPos[i][1] / (3 - GlobalClass.cs) / GlobalClass.cs - 40;
+                SlotRect.m_x = m_PetPos[i][1] / (3 - GlobalClass.cs) / GlobalClass.cs - 40;
             }else {
-                Tempv.m_x = m_PetPos[i][1] / (3 - GlobalClass.cs) / GlobalClass.cs ;
+                SlotRect.m_x = m_PetPos[i][1] / (3 - GlobalClass.cs) / GlobalClass.cs ;
             }
-            Tempv.m_y = m_PetPos[i][2] / (3 - GlobalClass.cs) / GlobalClass.cs ;
-            Tempv.m_w = UNITSIZE;
-            Tempv.m_h = UNITSIZE;
-            Tempv.m_Data = i;
-            m_ButtonRects.add(Tempv);
+            SlotRect.m_y = m_PetPos[i][2] / (3 - GlobalClass.cs) / GlobalClass.cs ;
+            SlotRect.m_w = UNITSIZE;
+            SlotRect.m_h = UNITSIZE;
+            SlotRect.m_Data = i;
+            m_ButtonRects.add(SlotRect);
         }
         for (int i = 0; i < 5; i++) {
             stPetSpr[i] = new WOOKSPR_SPRITE();
@@ -148,20 +148,20 @@ public class UI_Pet implements TouchHelper{
     {
         for (int i=0;i<m_ButtonRects.size();i++)
         {
-            UI_Unit Tempv = m_ButtonRects.get(i);
+            UI_Unit SlotRect = m_ButtonRects.get(i);
             // Adding half the difference between REAL_WIDTH and REAL_WIDTH1, and likewise for the
             // heights, centers the slots on the screen.
-            _g.drawImage(m_ImgBg,Tempv.m_x + (cGameCanvas.REAL_WIDTH - cGameCanvas.REAL_WIDTH1) / 2, Tempv.m_y + (cGameCanvas.REAL_HEIGHT - cGameCanvas.REAL_HEIGHT1) / 2, Graphics.HCENTER|Graphics.VCENTER);
+            _g.drawImage(m_ImgBg,SlotRect.m_x + (cGameCanvas.REAL_WIDTH - cGameCanvas.REAL_WIDTH1) / 2, SlotRect.m_y + (cGameCanvas.REAL_HEIGHT - cGameCanvas.REAL_HEIGHT1) / 2, Graphics.HCENTER|Graphics.VCENTER);
 
             if(cGameCanvas.g_MainCanvas.g_PublicFunc.m_sSaveData.isPetOpen[i])
             {
-                _g.drawImage(m_ImgPets[i], Tempv.m_x + (cGameCanvas.REAL_WIDTH - cGameCanvas.REAL_WIDTH1) / 2, Tempv.m_y + (cGameCanvas.REAL_HEIGHT - cGameCanvas.REAL_HEIGHT1) / 2, Graphics.HCENTER|Graphics.VCENTER,0);
+                _g.drawImage(m_ImgPets[i], SlotRect.m_x + (cGameCanvas.REAL_WIDTH - cGameCanvas.REAL_WIDTH1) / 2, SlotRect.m_y + (cGameCanvas.REAL_HEIGHT - cGameCanvas.REAL_HEIGHT1) / 2, Graphics.HCENTER|Graphics.VCENTER,0);
                 // The level is stored from 0, so 1 is added for display.
-                _g.DrawImgNumber(Tempv.m_x + (cGameCanvas.REAL_WIDTH - cGameCanvas.REAL_WIDTH1) / 2 + Tempv.m_w/2,Tempv.m_y + (cGameCanvas.REAL_HEIGHT - cGameCanvas.REAL_HEIGHT1) / 2+Tempv.m_h/2,m_ImgNum,(cGameCanvas.g_MainCanvas.g_PublicFunc.m_sSaveData.nPetLevel[i]+1),2,0);
+                _g.DrawImgNumber(SlotRect.m_x + (cGameCanvas.REAL_WIDTH - cGameCanvas.REAL_WIDTH1) / 2 + SlotRect.m_w/2,SlotRect.m_y + (cGameCanvas.REAL_HEIGHT - cGameCanvas.REAL_HEIGHT1) / 2+SlotRect.m_h/2,m_ImgNum,(cGameCanvas.g_MainCanvas.g_PublicFunc.m_sSaveData.nPetLevel[i]+1),2,0);
             }
             else
             {
-                _g.drawImage(m_ImgPets[i], Tempv.m_x + (cGameCanvas.REAL_WIDTH - cGameCanvas.REAL_WIDTH1) / 2, Tempv.m_y + (cGameCanvas.REAL_HEIGHT - cGameCanvas.REAL_HEIGHT1) / 2, Graphics.HCENTER|Graphics.VCENTER,2);
+                _g.drawImage(m_ImgPets[i], SlotRect.m_x + (cGameCanvas.REAL_WIDTH - cGameCanvas.REAL_WIDTH1) / 2, SlotRect.m_y + (cGameCanvas.REAL_HEIGHT - cGameCanvas.REAL_HEIGHT1) / 2, Graphics.HCENTER|Graphics.VCENTER,2);
             }
         }
     }
@@ -177,9 +177,9 @@ public class UI_Pet implements TouchHelper{
         boolean bTouch = false;
         for(int i=0;i<m_ButtonRects.size();i++)
         {
-            UI_Unit Tempv =  m_ButtonRects.get(i);
+            UI_Unit SlotRect =  m_ButtonRects.get(i);
             // Returns true when the press lands on any slot, so the touch is consumed here.
-            if(Tempv.OnInSide(x,y))
+            if(SlotRect.OnInSide(x,y))
             {
                 bTouch = true;
                 break;
@@ -199,11 +199,11 @@ public class UI_Pet implements TouchHelper{
     public void OnClick(int x, int y) {
         for(int i=0;i<m_ButtonRects.size();i++)
         {
-            UI_Unit Tempv = m_ButtonRects.get(i);
+            UI_Unit SlotRect = m_ButtonRects.get(i);
             // A click outside every slot keeps the previous selection.
-            if(Tempv.OnInSide(x,y))
+            if(SlotRect.OnInSide(x,y))
             {
-                m_CurrentSelectUnit = Tempv;
+                m_CurrentSelectUnit = SlotRect;
                 break;
             }
         }
@@ -218,8 +218,8 @@ public class UI_Pet implements TouchHelper{
     {
         for(int i=0;i<m_ButtonRects.size();i++)
         {
-            UI_Unit Tempv = m_ButtonRects.get(i);
-            if(Tempv.OnInSide(x,y))
+            UI_Unit SlotRect = m_ButtonRects.get(i);
+            if(SlotRect.OnInSide(x,y))
             {
                 int DisableType = 0;
                 // Bit 0x01 is set when the pet is at the level cap of 5 or still locked; bit 0x10
